@@ -18,6 +18,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.alipay.android.app.lib.Result;
+import com.alipay.android.app.sdk.AliPay;
 import com.cocos.CCPush;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -86,7 +87,7 @@ public class GameUtility {
     
     static public boolean Init(){
     	if(game == null){
-    		game = (GameTrashWar) GameTrashWar.getContenx();
+    		game = (GameTrashWar) GameTrashWar.getContext();
 
     		// 获取购买实例
     		purchase = Purchase.getInstance();
@@ -295,7 +296,16 @@ public class GameUtility {
     }
       
     static public void starAlipay(String key,String title,float price){
-    	
+    	final String order_info = getNewOrderInfo(key, title, price);
+    	// 支付宝的支付调用会阻塞，放到后台线程
+    	new Thread() {
+			@Override
+			public void run() {
+				Message msg = new Message();
+				msg.obj = new AliPay(game).pay(order_info);
+				mHandler.sendMessage(msg);
+			}
+		}.start();
     }
    
     
@@ -701,8 +711,13 @@ public class GameUtility {
      
     }
     
-    static public void startMMTextPay(String product,String point,String description){
-	
+    static public void startMMTextPay(final String product,String point,String description){
+    	game.runOnUiThread(new Runnable() {
+    		@Override
+    		public void run(){
+    			purchase.order(game,product,mmListener);
+    		}
+    	});
     }
     
     
