@@ -19,7 +19,7 @@ import java.util.List;
 public abstract class CCPushRecevier extends BroadcastReceiver {
 	private static final String CHANNEL = "local_timer";
 	/** The status the stand-in reports for a start or stop: it always succeeds. */
-	public static final int STATUS_OK = 0;
+	private static final int STATUS_OK = 0;
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
