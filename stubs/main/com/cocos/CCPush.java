@@ -36,9 +36,10 @@ public class CCPush {
 	public static void cancelAllLocalTimer(Context context) {
 		SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 		Intent intent = new Intent(ACTION_LOCAL_TIMER).setPackage(context.getPackageName());
+		AlarmManager alarms = context.getSystemService(AlarmManager.class);
 		for (int id = prefs.getInt(TIMER_COUNT, 0) - 1; id >= 0; id--) {
 			PendingIntent timer = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_IMMUTABLE);
-			context.getSystemService(AlarmManager.class).cancel(timer);
+			alarms.cancel(timer);
 			timer.cancel();
 		}
 		prefs.edit().remove(TIMER_COUNT).apply();
