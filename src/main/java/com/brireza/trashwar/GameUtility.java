@@ -42,6 +42,7 @@ import cn.egame.terminal.paysdk.EgamePayListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -342,7 +343,7 @@ public class GameUtility {
 				String parent_path = file.getParentFile().getAbsolutePath();
 				makeExist(parent_path);
 				
-				FileOutputStream oStream;
+				FileOutputStream oStream = null;
 				try {
 					oStream = new FileOutputStream(file);
 				
@@ -360,6 +361,19 @@ public class GameUtility {
 					
 				} catch (Exception e) {
 					e.printStackTrace();
+					if (oStream != null) {
+						try {
+							oStream.close();
+						} catch (IOException ignored) {
+						}
+					}
+					game.runOnGLThread(new Runnable() {
+						
+						@Override
+						public void run() {
+							endToRequest(false, "", back_id_);
+						}
+					});
 				}
 			}
 		});

@@ -54,11 +54,16 @@ public class HttpTest extends GameTest {
 	}
 
 	@Test
-	public void downloadWritesTheFile() throws Exception {
+	public void downloadWritesTheFileOrFails() throws Exception {
 		File file = new File(app.getFilesDir(), "downloads/file.bin");
 		GameUtility.beginToDownloadFile(base + "/file.bin", file.getPath(), 9);
 		idleUntil(() -> !ShadowGameUtility.calls.isEmpty());
 		assertEquals(List.of("request true " + base + "/file.bin 9"), ShadowGameUtility.calls);
 		assertArrayEquals(FILE, Files.readAllBytes(file.toPath()));
+
+		String unwritable = new File(app.getFilesDir(), "missing/downloads/file.bin").getPath();
+		GameUtility.beginToDownloadFile(base + "/file.bin", unwritable, 10);
+		idleUntil(() -> ShadowGameUtility.calls.size() == 2);
+		assertEquals("request false  10", ShadowGameUtility.calls.get(1));
 	}
 }
