@@ -311,14 +311,14 @@ public class GameUtility {
    
     
 	static public void beginToDownloadFile(String url,String path,int back_id){
-		AsyncHttpClient clinet = new AsyncHttpClient();
+		AsyncHttpClient client = new AsyncHttpClient();
 		
 		final String path_ = path;
 		final String url_ = url;
 		final int back_id_ = back_id;
 		
 		Log.d("download","begin to download file "+url+"!");
-		clinet.get(url, new BinaryHttpResponseHandler(new String[]{".*"}) {
+		client.get(url, new BinaryHttpResponseHandler(new String[]{".*"}) {
 			
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
@@ -524,7 +524,7 @@ public class GameUtility {
 		        if(style == 1 || style == 3){
 		        	builder.setPositiveButton(R.string.dialog_ok,  new DialogInterface.OnClickListener(){
 						@Override
-						public void onClick(DialogInterface dialog, int arg1) {
+						public void onClick(DialogInterface dialog, int which) {
 							setDialogCallback(true);
 							dialog.dismiss();
 						}
@@ -534,7 +534,7 @@ public class GameUtility {
 		        if(style == 2 || style == 3){
 		        	builder.setNegativeButton(R.string.dialog_cancel, new DialogInterface.OnClickListener(){
 						@Override
-						public void onClick(DialogInterface dialog, int arg1) {
+						public void onClick(DialogInterface dialog, int which) {
 							setDialogCallback(false);
 							dialog.dismiss();
 						}
@@ -589,9 +589,9 @@ public class GameUtility {
 	}
     
     static void makeExist(String dir_path){
-		File test = new File(dir_path);
-		if(test.exists() == false)
-			test.mkdir();  
+		File dir = new File(dir_path);
+		if(dir.exists() == false)
+			dir.mkdir();  
     }
     
     static private String getShareFilePath(){
