@@ -162,8 +162,8 @@ public class GameUtility {
 
         UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | tmSerial.hashCode());
         String deviceId = deviceUuid.toString();
-        Log.e("getUUID:", deviceId.toString());
-    	return deviceId.toString();
+        Log.e("getUUID:", deviceId);
+    	return deviceId;
     }
     
     static public String getOldUUID(){
@@ -178,8 +178,8 @@ public class GameUtility {
 
         UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | tmSerial.hashCode());
         String deviceId = deviceUuid.toString();
-        Log.e("getOldUUID:", deviceId.toString());
-    	return deviceId.toString();
+        Log.e("getOldUUID:", deviceId);
+    	return deviceId;
     }
     
     static public void registNotification(String content,long interval){
@@ -310,12 +310,8 @@ public class GameUtility {
     }
    
     
-	static public void beginToDownloadFile(String url,String path,int back_id){
+	static public void beginToDownloadFile(final String url,final String path,final int back_id){
 		AsyncHttpClient client = new AsyncHttpClient();
-		
-		final String path_ = path;
-		final String url_ = url;
-		final int back_id_ = back_id;
 		
 		Log.d("download","begin to download file "+url+"!");
 		client.get(url, new BinaryHttpResponseHandler(new String[]{".*"}) {
@@ -329,7 +325,7 @@ public class GameUtility {
 					
 					@Override
 					public void run() {
-						endToRequest(false, "", back_id_);
+						endToRequest(false, "", back_id);
 					}
 				});
 
@@ -337,7 +333,7 @@ public class GameUtility {
 			
 			@Override
 			public void onSuccess(byte[] fileData) {
-				File file = new File(path_);
+				File file = new File(path);
 				
 				
 				String parent_path = file.getParentFile().getAbsolutePath();
@@ -354,7 +350,7 @@ public class GameUtility {
 						
 						@Override
 						public void run() {
-							endToRequest(true, url_, back_id_);
+							endToRequest(true, url, back_id);
 						}
 					});
 
@@ -371,7 +367,7 @@ public class GameUtility {
 						
 						@Override
 						public void run() {
-							endToRequest(false, "", back_id_);
+							endToRequest(false, "", back_id);
 						}
 					});
 				}
@@ -379,22 +375,19 @@ public class GameUtility {
 		});
 	}
     
-	static public void beginToRequest(String url,int back_id){
+	static public void beginToRequest(String url,final int back_id){
 		AsyncHttpClient client = new AsyncHttpClient();
-		
-		final int back_id_ = back_id;
 		
 		client.get(url, new AsyncHttpResponseHandler() {
 			
 			
-			public void onSuccess(String response) {
-				final String data = response;
+			public void onSuccess(final String response) {
 				
 				  game.runOnGLThread(new Runnable() {
 					
 					@Override
 					public void run() {
-						endToRequest(true, data, back_id_);
+						endToRequest(true, response, back_id);
 					}
 				});
 				
@@ -406,7 +399,7 @@ public class GameUtility {
 					
 					@Override
 					public void run() {
-						endToRequest(false, "", back_id_);
+						endToRequest(false, "", back_id);
 					}
 				});
 			}
@@ -463,13 +456,12 @@ public class GameUtility {
     	
     }
     
-    static public void registerWeibo(String app_id){
-    	final String app_id_ = app_id;
+    static public void registerWeibo(final String app_id){
     	game.runOnUiThread(new Runnable() {	
 			@Override
 			public void run() {
 				if(weibo_api == null){
-					weibo_api =  WeiboShareSDK.createWeiboAPI(game, app_id_);
+					weibo_api =  WeiboShareSDK.createWeiboAPI(game, app_id);
 					if(weibo_api.isWeiboAppInstalled()){
 						weibo_api.registerApp();
 					}
@@ -480,13 +472,12 @@ public class GameUtility {
     
     static private boolean is_sharing = false;
     
-    static public void setShareResult(boolean is_ok){
-    	final boolean is_ok_ = is_ok;
+    static public void setShareResult(final boolean is_ok){
     	game.runOnGLThread(new Runnable() {
 			
 			@Override
 			public void run() {
-				shareCallback(is_ok_);		
+				shareCallback(is_ok);		
 			}
 		});
     }
@@ -558,12 +549,11 @@ public class GameUtility {
 
     }
     
-    static public void setDialogCallback(boolean is_ok){
-    	final boolean ok = is_ok;
+    static public void setDialogCallback(final boolean is_ok){
     	game.runOnGLThread(new Runnable() {
 			@Override
 			public void run() {
-				dialogCallback(ok);
+				dialogCallback(is_ok);
 			}
 		});
     }
@@ -596,7 +586,7 @@ public class GameUtility {
     
     static private String getShareFilePath(){
     	String share_dir = Environment.getExternalStorageDirectory()
-				.getAbsolutePath().toString();
+				.getAbsolutePath();
 		share_dir += "/gamestudio";
 		makeExist(share_dir);
 		share_dir += "/trashwar";
